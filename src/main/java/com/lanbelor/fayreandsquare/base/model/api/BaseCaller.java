@@ -1,7 +1,12 @@
 package com.lanbelor.fayreandsquare.base.model.api;
 
+import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpMethods;
 import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.http.json.JsonHttpContent;
+import com.google.api.client.json.gson.GsonFactory;
 import com.octo.android.robospice.request.googlehttpclient.GoogleHttpClientSpiceRequest;
 import com.lanbelor.fayreandsquare.BuildConfig;
 
@@ -42,6 +47,10 @@ abstract public class BaseCaller<T> extends GoogleHttpClientSpiceRequest<T> {
     protected Map<String, String> apiHeaders = new HashMap<String, String>() {{
         this.put("accept-brand", BuildConfig.API_BRAND);
     }};
+    /**
+     * @var Object
+     */
+    protected Object content = null;
 
     protected abstract void setApiUrl();
 
@@ -102,5 +111,13 @@ abstract public class BaseCaller<T> extends GoogleHttpClientSpiceRequest<T> {
             headers.set(headerEntry.getKey(), headerEntry.getValue());
         }
         httpRequest.setHeaders(headers);
+    }
+
+    @Override
+    public T loadDataFromNetwork() throws Exception {
+        HttpRequest httpRequest = new NetHttpTransport().createRequestFactory().buildRequest(this.content == null ? HttpMethods.GET : HttpMethods.POST, new GenericUrl(this.callUrl), this.content == null ? null : new JsonHttpContent(new GsonFactory(), this.content));
+        this.setHeaders(httpRequest);
+        httpRequest.setParser(new GsonFactory().createJsonObjectParser());
+        return httpRequest.execute().parseAs(this.getResultType());
     }
 }

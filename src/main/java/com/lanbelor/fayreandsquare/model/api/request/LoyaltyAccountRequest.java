@@ -1,0 +1,4 @@
+package com.lanbelor.fayreandsquare.model.api.request;
+
+public class LoyaltyAccountRequest {
+}
