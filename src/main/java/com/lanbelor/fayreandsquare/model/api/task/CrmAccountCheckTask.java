@@ -29,6 +29,7 @@ public class CrmAccountCheckTask extends BaseTask<String, User> {
             if (e.getStatusCode() != 404)
                 throw e;
             this.user.setLogin(emails[0]);
+            this.user.setCrmId(null);
             this.user.setCrmAccountRequest(new CrmAccountRequest(emails[0]));
         }
         return this.user;
