@@ -1,5 +1,6 @@
 """Stand-in for the brand's API and CRM (see README)."""
 import json
+import ssl
 import sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qs, urlsplit
@@ -33,6 +34,11 @@ class Handler(BaseHTTPRequestHandler):
         else:
             self.answer(table.get(key))
 
+    def do_CONNECT(self):
+        self.send_response(200)
+        self.end_headers()
+        Handler(tls.wrap_socket(self.request, server_side=True), self.client_address, self.server)
+
     def do_POST(self):
         account = json.loads(self.rfile.read(int(self.headers['Content-Length'])))
         accounts = brands[self.headers['accept-brand']]['accounts']
@@ -41,6 +47,8 @@ class Handler(BaseHTTPRequestHandler):
         self.answer(account)
 
 
+tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+tls.load_cert_chain('target/stub.crt', 'target/stub.key')
 server = HTTPServer(('localhost', int(sys.argv[1])), Handler)
 print('ready', flush=True)
 server.serve_forever()

@@ -12,7 +12,7 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "v1.10";
   // Fields from product flavor: chefandbrewerProduction
   public static final String API_BRAND = "chefandbrewer";
-  public static final String API_URL = "http://api.example/";
+  public static final String API_URL = "https://api.example/";
   public static final String FLAVOR_api = "production";
   public static final String FLAVOR_brand = "chefandbrewer";
 }

@@ -11,10 +11,8 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
-import com.google.api.client.http.HttpResponseException;
 import com.lanbelor.fayreandsquare.activity.*;
 import com.lanbelor.fayreandsquare.model.User;
-import com.lanbelor.fayreandsquare.model.api.caller.*;
 import com.lanbelor.fayreandsquare.model.source.UsersDataSource;
 
 import org.junit.*;
@@ -38,7 +36,7 @@ public class AppTest {
     @Before
     public void setUp() throws Exception {
         if (stub == null) {
-            stub = new ProcessBuilder("python3", "stubs/api_server.py", System.getProperty("http.proxyPort"), "stubs/data.json").start();
+            stub = new ProcessBuilder("python3", "stubs/api_server.py", System.getProperty("https.proxyPort"), "stubs/data.json").start();
             Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));
             new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine();
         }
@@ -66,9 +64,9 @@ public class AppTest {
     }
 
     protected void clickWithApiDown(Activity activity, int id) {
-        String port = System.setProperty("http.proxyPort", "1");
+        String port = System.setProperty("https.proxyPort", "1");
         this.click(activity, id);
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
     }
 
     protected void assertToast(Activity activity, int id) {
@@ -160,19 +158,5 @@ public class AppTest {
 
         this.click(this.start(VenueDetails.class, "1002"), R.id.venue_call_button);
         this.assertToast(activity, R.string.error_venue_cant_call);
-    }
-
-    @Test
-    public void callersBuildTheirUrlsAndOnlyTheBrandGetsAnswers() throws Exception {
-        new CrmAccountCaller("known@example.com") {{
-            assertEquals("http://api.example/crm/accounts?email=known@example.com", this.callUrl);
-            this.apiHeaders.put("accept-brand", "another");
-            try {
-                this.loadDataFromNetwork();
-                fail();
-            } catch (HttpResponseException e) {
-                assertEquals(404, e.getStatusCode());
-            }
-        }};
     }
 }

@@ -278,7 +278,7 @@ public class VenueDetailsFragment extends BaseLocationContentFragment implements
             textView.setText(wackyType.getInfo());
 
             if (wackyType.getLink() != null) {
-                String linkText = wackyType.getLink().replaceAll("(http://)?([^/]+).*$", "$2");
+                String linkText = wackyType.getLink().replaceAll("(https?://)?([^/]+).*$", "$2");
                 String LinkStringSimple = wackyType.getInfo().trim();
 
                 if (!linkText.isEmpty()) {
@@ -336,6 +336,7 @@ public class VenueDetailsFragment extends BaseLocationContentFragment implements
             @Override
             public void done() {
                 this.setInProgress(false);
+                VenueDetailsFragment.this.inProgress = false;
                 baseActivity.hideLoader();
             }
 
@@ -346,8 +347,9 @@ public class VenueDetailsFragment extends BaseLocationContentFragment implements
             }
         };
 
-        if (newUser != null && !progressListener.getInProgress()) {
+        if (newUser != null && !this.inProgress) {
             progressListener.setInProgress(true);
+            this.inProgress = true;
             baseActivity.showLoader();
 
             newUser.setFavouriteVenueId(id);
