@@ -7,10 +7,6 @@ abstract public class ProgressListener {
         this.inProgress = inProgress;
     }
 
-    public boolean getInProgress() {
-        return this.inProgress;
-    }
-
     abstract public void done();
 
     abstract public void finish();
