@@ -279,12 +279,12 @@ public class VenueDetailsFragment extends BaseLocationContentFragment implements
 
             if (wackyType.getLink() != null) {
                 String linkText = wackyType.getLink().replaceAll("(https?://)?([^/]+).*$", "$2");
-                String LinkStringSimple = wackyType.getInfo().trim();
+                String infoText = wackyType.getInfo().trim();
 
                 if (!linkText.isEmpty()) {
-                    int linkPosition = LinkStringSimple.indexOf(linkText);
+                    int linkPosition = infoText.indexOf(linkText);
                     if (linkPosition != -1) {
-                        Spannable text = Spannable.Factory.getInstance().newSpannable(LinkStringSimple);
+                        Spannable text = Spannable.Factory.getInstance().newSpannable(infoText);
                         text.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View view) {
